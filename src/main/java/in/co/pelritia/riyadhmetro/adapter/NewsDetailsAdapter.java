@@ -1,0 +1,147 @@
+package in.co.pelritia.riyadhmetro.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+
+import in.co.pelritia.riyadhmetro.LineDetail;
+import in.co.pelritia.riyadhmetro.R;
+import in.co.pelritia.riyadhmetro.RouteDetailsBeans;
+import in.co.pelritia.riyadhmetro.global_supporting_items.Global_Data;
+import in.co.pelritia.riyadhmetro.sharedpreference.SharedPref;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one card per RouteDetailsBeans entry. Tapping a card opens LineDetail for that entry.
+ */
+public class NewsDetailsAdapter extends BaseAdapter {
+
+    private static LayoutInflater inflater = null;
+    private List<RouteDetailsBeans> routeList = new ArrayList<>();
+    private Context mContext;
+    ViewGroup parent2;
+    private ArrayList<String> _mountainName = new ArrayList<>();
+    SharedPref _sharedPref;
+
+    /**
+     * The list is kept by reference, not copied, so the caller's later changes show up after
+     * notifyDataSetChanged. It must not be null, since getCount calls size on it.
+     */
+    public NewsDetailsAdapter(Context context, List<RouteDetailsBeans> routeList) {
+        mContext = context;
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.routeList = routeList;
+        _sharedPref = new SharedPref(mContext);
+    }
+
+    @Override
+    public int getCount() {
+        // An empty list gives no rows.
+        return routeList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // Every call inflates a new row, so the holder and listener below belong to this row
+        // alone. position is final because the listener reads it at click time.
+        final View vi = inflater.inflate(R.layout.list_row_details, null);
+        parent2 = parent;
+
+        final Holder holder = new Holder();
+        holder.name = (TextView) vi.findViewById(R.id.name);
+        holder.arabic = (TextView) vi.findViewById(R.id.arabic);
+        holder.total_km = (TextView) vi.findViewById(R.id.totalkm);
+        holder.image = (ImageView) vi.findViewById(R.id.image1);
+        holder.cardView = (CardView) vi.findViewById(R.id.card_view);
+
+        // In this adapter the distance stays hidden even though its text is still set below.
+        holder.total_km.setVisibility(View.GONE);
+
+        holder.name.setText(routeList.get(position).getName());
+        holder.arabic.setText(routeList.get(position).getArabic());
+        holder.total_km.setText(routeList.get(position).getTotalKM());
+        // getImageUrl must not return null, or equals throws. With an empty URL nothing is loaded
+        // and the image keeps its layout default.
+        if (!routeList.get(position).getImageUrl().equals("")) {
+            // A half-size thumbnail (0.5f) is drawn first, with the placeholder shown until an
+            // image arrives.
+            Glide.with(mContext).load(routeList.get(position).getImageUrl())
+                    .thumbnail(0.5f)
+                    .placeholder(R.drawable.loading_image)
+                    .into(holder.image);
+        }
+
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // The tapped entry is stored in shared preferences under the Global_Data keys
+                // before LineDetail is started.
+                _sharedPref.setStringData(Global_Data.desc, routeList.get(position).getDesc());
+                _sharedPref.setStringData(Global_Data.arabic_desc, routeList.get(position).getArabicDesc());
+                _sharedPref.setStringData(Global_Data.name, routeList.get(position).getName());
+                _sharedPref.setStringData(Global_Data.imageURL, routeList.get(position).getImageUrl());
+
+                // Only desc, imageURL and arabic_desc travel as extras here. name goes only to
+                // shared preferences.
+                Intent intent1 = new Intent(mContext, LineDetail.class);
+                intent1.putExtra("desc", routeList.get(position).getDesc());
+                intent1.putExtra("imageURL", routeList.get(position).getImageUrl());
+                intent1.putExtra("arabic_desc", routeList.get(position).getArabicDesc());
+                // mContext must be an Activity, because no FLAG_ACTIVITY_NEW_TASK is set on the
+                // intent.
+                mContext.startActivity(intent1);
+
+            }
+        });
+
+        return vi;
+    }
+
+    public class Holder {
+        TextView name, address, arabic, image_url, total_km;
+        ImageView image;
+        CardView cardView;
+    }
+
+    View.OnClickListener btnClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            Toast.makeText(v.getContext(), "Toast " + v.getTag(), Toast.LENGTH_SHORT).show();
+        }
+
+    };
+
+    View.OnClickListener mountainClickListener = new View.OnClickListener() {
+
+        @Override
+        public void onClick(View v) {
+            Toast.makeText(v.getContext(), "Toast " + v.getTag(), Toast.LENGTH_SHORT).show();
+
+        }
+    };
+}
