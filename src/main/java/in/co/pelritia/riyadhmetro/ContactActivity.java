@@ -43,6 +43,7 @@ public class ContactActivity extends Activity {
         useremailid = (EditText) findViewById(R.id.cfphone);
         userphoneno =(EditText) findViewById(R.id.cfphone);
         usermessage = (EditText) findViewById(R.id.cfmessage);
+        msgTextField = usermessage;
 
         sendButton = (Button) findViewById(R.id.submitcontact);
 
