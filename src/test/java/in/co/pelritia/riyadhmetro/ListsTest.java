@@ -49,15 +49,20 @@ public class ListsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
+    /** The list holds count cards, and the one at position shows name, Arabic name and distance. */
+    private void assertCards(Activity list, int count, int position, String name, String arabic, String km) {
+        assertEquals(count, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
+        View row = row(list, position);
+        assertEquals(name, text(row, R.id.name));
+        assertEquals(arabic, text(row, R.id.arabic));
+        assertEquals(km, text(row, R.id.totalkm));
+    }
+
     @Test
     public void stationListFromServer() throws Exception {
         TestServer.start();
         Activity stations = openList(R.id.asd_station, StationDetails.class);
-        assertEquals(11, ((ListView) stations.findViewById(R.id.list)).getAdapter().getCount());
-        View row = row(stations, 7);
-        assertEquals("BACS, Al Ahsa Street", text(row, R.id.name));
-        assertEquals("شارع الأحساء", text(row, R.id.arabic));
-        assertEquals("10km", text(row, R.id.totalkm));
+        assertCards(stations, 11, 7, "BACS, Al Ahsa Street", "شارع الأحساء", "10km");
         assertEquals("loadAd", ShadowLog.getLogsForTag("AdView").get(0).msg);
 
         assertTrue(stations.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
@@ -83,11 +88,7 @@ public class ListsTest {
     public void routeListFromServer() throws Exception {
         TestServer.start();
         Activity routes = openList(R.id.asd_route, RouteDetails.class);
-        assertEquals(6, ((ListView) routes.findViewById(R.id.list)).getAdapter().getCount());
-        View row = row(routes, 1);
-        assertEquals("Line 2 (Red)", text(row, R.id.name));
-        assertEquals("المسار الثاني (الأحمر)", text(row, R.id.arabic));
-        assertEquals("25.3 km", text(row, R.id.totalkm));
+        assertCards(routes, 6, 1, "Line 2 (Red)", "المسار الثاني (الأحمر)", "25.3 km");
     }
 
     @Test
