@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,12 +28,17 @@ import stubs.MetroServer;
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 
-    /** Opens the list that the chooser's button opens, and waits until its task has ended. */
+    /**
+     * Opens the list that the chooser's button opens (Up then closes the chooser), and waits until
+     * its task has ended.
+     */
     private Activity openList(int button, Class<? extends Activity> screen) throws Exception {
         AskforDetails ask = Robolectric.buildActivity(AskforDetails.class).setup().get();
         ask.findViewById(button).performClick();
         Intent intent = shadowOf(ask).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertTrue(ask.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+        assertTrue(ask.isFinishing());
         Activity list = Robolectric.buildActivity(screen, intent).setup().get();
         TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         return list;
