@@ -1,6 +1,5 @@
 package in.co.pelritia.riyadhmetro;
 
-import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -10,6 +9,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import in.co.pelritia.riyadhmetro.adapter.RouteDetailsAdapter;
+import in.co.pelritia.riyadhmetro.global_supporting_items.Global_Data;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,6 @@ import org.json.JSONObject;
  */
 public class RouteDetails extends AppCompatActivity {
     private String TAG = RouteDetails.class.getSimpleName();
-    private ProgressDialog pDialog;
     private static String url = "http://metro-api.example/metro/RouteDetails.json";
 
     private RouteDetailsAdapter routeDetailsAdapter;
@@ -55,10 +54,7 @@ public class RouteDetails extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            pDialog = new ProgressDialog(RouteDetails.this);
-            pDialog.setMessage("Please wait...");
-            pDialog.setCancelable(false);
-            pDialog.show();
+            Global_Data.showProgressDialog(RouteDetails.this, "Please wait...");
         }
 
         @Override
@@ -88,8 +84,7 @@ public class RouteDetails extends AppCompatActivity {
         @Override
         protected void onPostExecute(String error) {
             super.onPostExecute(error);
-            if (pDialog.isShowing())
-                pDialog.dismiss();
+            Global_Data.hideProgressDialog();
             if (error != null)
                 Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
             routeDetailsAdapter.notifyDataSetChanged();
