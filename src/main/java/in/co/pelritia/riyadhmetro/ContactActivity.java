@@ -20,7 +20,7 @@ import java.net.URLEncoder;
 
 /**
  * Contact form that posts the typed message to the contact handler in the background, then thanks
- * the user and opens HomeActivity1.
+ * the user and opens HomeActivity1. When the send fails, the user is told and the form stays.
  */
 public class ContactActivity extends Activity {
 
@@ -79,8 +79,17 @@ public class ContactActivity extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Left while the message is sent, e.g. on rotation: the dialog goes with its window.
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
 
     private class SendContactData extends AsyncTask<Void, Void, Void> {
+        private boolean failed;
 
         @Override
         protected void onPreExecute() {
@@ -118,6 +127,7 @@ public class ContactActivity extends Activity {
                 wr.write(data);
 
                 wr.flush();
+                wr.close();
 
                 // Opening the input stream completes the request and waits for the reply; the
                 // reply is only logged.
@@ -131,12 +141,13 @@ public class ContactActivity extends Activity {
                     sb.append(line + "\n");
                 }
                 Log.e("After While response", "Response from url: " + line);
+                reader.close();
 
             }catch (Exception ex)
             {
-                // Any failure ends up here, and onPostExecute still shows the thanks toast and
-                // navigates home.
+                // Any failure ends up here, and onPostExecute keeps the user on the form.
                 Log.e("Catch Excception",ex.getMessage());
+                failed = true;
             }
 
             return null;
@@ -150,6 +161,10 @@ public class ContactActivity extends Activity {
             if (pDialog.isShowing())
                 pDialog.dismiss();
 
+            if (failed) {
+                Toast.makeText(getApplicationContext(), "Couldn't send your message, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(getApplicationContext(), "Thanks for contact us", Toast.LENGTH_SHORT).show();
             Intent i = new Intent(ContactActivity.this,HomeActivity1.class);

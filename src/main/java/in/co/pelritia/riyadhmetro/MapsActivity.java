@@ -67,27 +67,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     getSystemService(Context.LOCATION_SERVICE);
 
             location = getLastKnownLocation();
-            if (location != null) {
-                //moving the map to location
-                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
-
-
-                // Either fine or coarse location permission is enough for the my-location layer.
-                if((ActivityCompat.checkSelfPermission(MapsActivity.this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                        && ActivityCompat.checkSelfPermission(MapsActivity.this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))
-                {
-
-                    return;
-                }
-
-                if((ActivityCompat.checkSelfPermission(MapsActivity.this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        || ActivityCompat.checkSelfPermission(MapsActivity.this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
-                {
-
-                    mMap.setMyLocationEnabled(true);
-
-                }
-            }
 
         }catch (Exception ex)
         {
@@ -136,7 +115,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     /**
      * Manipulates the map once available.
      * This callback is triggered when the map is ready to be used.
-     * Adds the station markers and moves the camera to Riyadh.
+     * Adds the station markers and moves the camera to Riyadh, then to the last known fix if
+     * there is one.
      */
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -190,6 +170,29 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         mMap.moveCamera(CameraUpdateFactory.newLatLng(Riyadh));
 
         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(Riyadh, 10));
+
+        // The fix found in onCreate is used here, once the map exists.
+        if (location != null) {
+            //moving the map to location
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16));
+
+
+            // Either fine or coarse location permission is enough for the my-location layer.
+            if((ActivityCompat.checkSelfPermission(MapsActivity.this,Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(MapsActivity.this,Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED))
+            {
+
+                return;
+            }
+
+            if((ActivityCompat.checkSelfPermission(MapsActivity.this,Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(MapsActivity.this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED))
+            {
+
+                mMap.setMyLocationEnabled(true);
+
+            }
+        }
 
     }
 
@@ -308,7 +311,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
     @Override
     protected void onStop() {
-
+        // onResume asks for the updates again.
+        locationManager.removeUpdates(this);
         super.onStop();
     }
 

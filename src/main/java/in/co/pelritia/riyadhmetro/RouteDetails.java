@@ -49,7 +49,14 @@ public class RouteDetails extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        Global_Data.hideProgressDialog();
+        super.onDestroy();
+    }
+
     private class GetRouteDetails extends AsyncTask<Void, Void, String> {
+        private List<RouteDetailsBeans> parsed = new ArrayList<RouteDetailsBeans>();
 
         @Override
         protected void onPreExecute() {
@@ -70,7 +77,7 @@ public class RouteDetails extends AppCompatActivity {
 
                 for (int i = 0; i < routes.length(); i++) {
                     JSONObject c = routes.getJSONObject(i);
-                    routeList.add(new RouteDetailsBeans(c.getString("id"), c.getString("name"),
+                    parsed.add(new RouteDetailsBeans(c.getString("id"), c.getString("name"),
                             c.getString("arabic"), c.getString("totalkm"), c.getString("startstation"),
                             c.getString("image"), c.getString("description"), c.optString("arabicdescription")));
                 }
@@ -87,6 +94,7 @@ public class RouteDetails extends AppCompatActivity {
             Global_Data.hideProgressDialog();
             if (error != null)
                 Toast.makeText(getApplicationContext(), error, Toast.LENGTH_LONG).show();
+            routeList.addAll(parsed);
             routeDetailsAdapter.notifyDataSetChanged();
         }
     }

@@ -22,8 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists all stations. The background task fills routeList from the "stations" JSON array, and the
- * list is redrawn when the task ends.
+ * Lists all stations. The background task parses the "stations" JSON array, and its stations are
+ * added to routeList on the main thread, where the list is redrawn, when the task ends.
  */
 public class StationDetails extends AppCompatActivity {
     private String TAG = StationDetails.class.getSimpleName();
@@ -77,7 +77,16 @@ public class StationDetails extends AppCompatActivity {
         }
         return okwamap;
     }
+
+    @Override
+    protected void onDestroy() {
+        // Left while the fetch runs, e.g. on rotation: the dialog goes with its window.
+        if (pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
       private class GetRouteDetails extends AsyncTask<Void, Void, Void> {
+        private List<RouteDetailsBeans> parsed = new ArrayList<RouteDetailsBeans>();
 
         @Override
         protected void onPreExecute() {
@@ -129,7 +138,7 @@ public class StationDetails extends AppCompatActivity {
                         contact.put("totalkm", km);
 
                         RouteDetailsBeans routeDetailsBeans = new RouteDetailsBeans(id,englishname, arabicname,km, startstation,imageurl,desc, arabic_desc);
-                        routeList.add(routeDetailsBeans);
+                        parsed.add(routeDetailsBeans);
                         contactList.add(contact);
                        }
                 } catch (final Exception e) {
@@ -171,6 +180,7 @@ public class StationDetails extends AppCompatActivity {
             // Dismiss the progress dialog
             if (pDialog.isShowing())
                 pDialog.dismiss();
+             routeList.addAll(parsed);
              routeDetailsAdapter.notifyDataSetChanged();
         }
 

@@ -75,6 +75,14 @@ public class TrainDescription extends AppCompatActivity {
         return okwamap;
     }
 
+    @Override
+    protected void onDestroy() {
+        // Left while the fetch runs, e.g. on rotation: the dialog goes with its window.
+        if (pDialog != null && pDialog.isShowing())
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Fills imageurl and traindescription off the main thread, and onPostExecute reads them.
      */

@@ -7,19 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +91,29 @@ public class ListsTest {
         openList(R.id.asd_station, StationDetails.class);
         broken.stop();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Json parsing error: "));
+    }
+
+    /** The lists' fetches run only when the test runs them, as on a slow network. */
+    @Test
+    public void slowFetches() throws Exception {
+        TestServer.start();
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        StationDetails stations = Robolectric.buildActivity(StationDetails.class).setup().get();
+        ListView lv = (ListView) stations.findViewById(R.id.list);
+        fetches.get(0).run();
+        // The parsed stations reach the adapter only when the main thread is told.
+        assertEquals(0, lv.getAdapter().getCount());
+        TestServer.await(() -> lv.getCount() == 11);
+
+        // Left while fetching, e.g. on rotation: each list's dialog goes with its window.
+        for (Class<? extends Activity> screen : new Class[] {StationDetails.class, RouteDetails.class}) {
+            ActivityController<? extends Activity> list = Robolectric.buildActivity(screen).setup();
+            list.pause().stop().destroy();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            fetches.get(fetches.size() - 1).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

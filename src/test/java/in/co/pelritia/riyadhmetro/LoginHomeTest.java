@@ -37,6 +37,8 @@ public class LoginHomeTest {
     @Test
     public void loginRegistersTheUserAndOpensHome() throws Exception {
         MetroServer server = TestServer.start();
+        // Plain HTTP no longer reaches the server: the user's data must go over TLS.
+        System.setProperty("http.proxyPort", "1");
         logIn("Sara", "sara@example.com", "0501234567");
         Map<String, String> user = new HashMap<>();
         user.put("name", "Sara");

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -70,12 +72,21 @@ public class MapsActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         location.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        MapsActivity maps = open();
-        assertFalse(maps.isFinishing());
+        ShadowLog.reset();
+        ActivityController<MapsActivity> maps = Robolectric.buildActivity(MapsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(maps.get().isFinishing());
+        assertEquals(Arrays.asList("moveCamera (24.7, 46.7) zoom 16.0", "setMyLocationEnabled true"), map().subList(13, 15));
         assertFalse(location.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty());
+        ShadowLog.reset();
         location.simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(map().contains("setMyLocationEnabled true"));
+
+        maps.pause().stop();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
+        maps.restart().resume();
+        assertFalse(location.getLocationUpdateListeners().isEmpty());
     }
 
     @Test

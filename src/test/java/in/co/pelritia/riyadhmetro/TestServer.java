@@ -20,27 +20,29 @@ final class TestServer {
         if (server == null) {
             server = new MetroServer(0, Paths.get("stubs/data"));
         }
-        proxyTo(server.port());
+        proxyTo(server.port(), server.tlsPort());
         return server;
     }
 
     /** A server of its own on other data files. */
     static MetroServer start(Path data) throws Exception {
         MetroServer other = new MetroServer(0, data);
-        proxyTo(other.port());
+        proxyTo(other.port(), other.tlsPort());
         return other;
     }
 
     /** Points the proxy setting at a port where nothing listens. */
     static void down() throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
-            proxyTo(socket.getLocalPort());
+            proxyTo(socket.getLocalPort(), socket.getLocalPort());
         }
     }
 
-    private static void proxyTo(int port) {
+    private static void proxyTo(int port, int tlsPort) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tlsPort));
     }
 
     /** Runs the main looper until done holds, for at most ten seconds. */

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,21 @@ public class TrainTest {
 
         assertTrue(describe("999").isFinishing());
         assertEquals("TRAIN NOT FOUND", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leftWhileFetching() throws Exception {
+        TestServer.start();
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<TrainDescription> description = Robolectric.buildActivity(TrainDescription.class,
+                new Intent().putExtra("trainno", "202")).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // e.g. the device is rotated: the dialog goes with its window
+        description.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        fetches.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

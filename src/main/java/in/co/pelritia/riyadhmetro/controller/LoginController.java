@@ -12,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class LoginController implements Callback<Object> {
 	private LoginActivity mContext = null;
-	private String baseURL ="http://backend-host.example/";
+	private String baseURL ="https://backend-host.example/";
 
 	public LoginController(LoginActivity context) {
 		mContext = context;
