@@ -66,16 +66,16 @@ public class StationDetails extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Home is handled here. Any other item goes to the superclass, and its result is returned.
-        boolean okwamap=true;
+        boolean handled=true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 break;
 
             default:
-                okwamap=super.onOptionsItemSelected(item);
+                handled=super.onOptionsItemSelected(item);
         }
-        return okwamap;
+        return handled;
     }
 
     @Override

@@ -63,16 +63,16 @@ public class TrainDescription extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean okwamap = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 break;
 
             default:
-                okwamap = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
         }
-        return okwamap;
+        return handled;
     }
 
     @Override

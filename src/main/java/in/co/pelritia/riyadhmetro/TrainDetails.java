@@ -60,16 +60,16 @@ private EditText trainid;
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean okwamap=true;
+        boolean handled=true;
         switch (item.getItemId()) {
             case android.R.id.home:
                 onBackPressed();
                 break;
 
             default:
-                okwamap=super.onOptionsItemSelected(item);
+                handled=super.onOptionsItemSelected(item);
         }
-        return okwamap;
+        return handled;
     }
 
 
