@@ -31,7 +31,7 @@ public class StationDetails extends AppCompatActivity {
     private ListView lv;
     private AdView mAdView;
     private static String url = "http://metro-api.example/metro/StationDetails.json";
-    ArrayList<HashMap<String, String>> contactList;
+    ArrayList<HashMap<String, String>> stationList;
 
     private RouteDetailsAdapter routeDetailsAdapter;
     private List<RouteDetailsBeans> routeList = new ArrayList<RouteDetailsBeans>();
@@ -43,7 +43,7 @@ public class StationDetails extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        contactList = new ArrayList<>();
+        stationList = new ArrayList<>();
 
         lv = (ListView) findViewById(R.id.list);
 
@@ -107,12 +107,12 @@ public class StationDetails extends AppCompatActivity {
             if (jsonStr != null) {
                 try {
                     JSONObject jsonObj = new JSONObject(jsonStr);
-                    JSONArray contacts = jsonObj.getJSONArray("stations");
+                    JSONArray stations = jsonObj.getJSONArray("stations");
 
                     // Each entry needs id, name, arabic, image and description. A missing one
                     // throws and ends the loop, but stations parsed before it stay in the list.
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < stations.length(); i++) {
+                        JSONObject c = stations.getJSONObject(i);
 
                         String id = c.getString("id");
                         String englishname = c.getString("name");
@@ -129,17 +129,17 @@ public class StationDetails extends AppCompatActivity {
                         String km = "10km";
                         String startstation="Indore";
 
-                        HashMap<String, String> contact = new HashMap<>();
+                        HashMap<String, String> station = new HashMap<>();
 
-                        contact.put("id", id);
-                        contact.put("englishname", englishname);
-                        contact.put("arabicname", arabicname);
-                        contact.put("imageurl", imageurl);
-                        contact.put("totalkm", km);
+                        station.put("id", id);
+                        station.put("englishname", englishname);
+                        station.put("arabicname", arabicname);
+                        station.put("imageurl", imageurl);
+                        station.put("totalkm", km);
 
                         RouteDetailsBeans routeDetailsBeans = new RouteDetailsBeans(id,englishname, arabicname,km, startstation,imageurl,desc, arabic_desc);
                         parsed.add(routeDetailsBeans);
-                        contactList.add(contact);
+                        stationList.add(station);
                        }
                 } catch (final Exception e) {
                     Log.e(TAG, "Json parsing error: " + e.getMessage());
