@@ -25,7 +25,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.List;
@@ -62,10 +61,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             locationManager = (LocationManager)
                     getSystemService(Context.LOCATION_SERVICE);
 
-
-            locationManager = (LocationManager)
-                    getSystemService(Context.LOCATION_SERVICE);
-
             location = getLastKnownLocation();
 
         }catch (Exception ex)
@@ -83,10 +78,9 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
 
                 Toast.makeText(getApplicationContext(),"Places:   "+place.getAddress()+" , " +place.getLatLng(),Toast.LENGTH_SHORT).show();
                 // add marker at selected place and move the camera
-                Marker marker;
                 // zIndex 1 draws the searched place above the station markers, which keep the
                 // default of 0.
-                marker=mMap.addMarker(new MarkerOptions().position(
+                mMap.addMarker(new MarkerOptions().position(
                         new LatLng(place.getLatLng().latitude, place.getLatLng().longitude)).title("Place:  "+place.getAddress())
                         .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE))
                         .zIndex(1.0f));
@@ -121,11 +115,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-
-
-        LatLng jaipur = new LatLng(24.788, 75.45);
-        LatLng newJaipur = new LatLng(24.123, 75.12);
-
 
         // Latitude and longitude in decimal degrees. The same stations and titles are repeated in
         // addMarkers, so any edit must be made in both places.
@@ -322,10 +311,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     public void addMarkers() {
-        LatLng jaipur = new LatLng(24.788, 75.45);
-        LatLng newJaipur = new LatLng(24.123, 75.12);
-
-
         LatLng station1 = new LatLng(24.613939, 46.683457);
         LatLng station2 = new LatLng(24.851315, 46.717707);
         LatLng station3 = new LatLng(24.659901, 46.743723);
@@ -337,8 +322,6 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         LatLng station9 = new LatLng(24.585196, 46.559457);
         LatLng station10 = new LatLng(24.828331, 46.616470);
         LatLng station11 = new LatLng(24.785795, 46.780706);
-
-        LatLng Riyadh = new LatLng(24.7136, 46.6753);
 
         mMap.addMarker(new MarkerOptions().position(station1).title("Riyadh Metro Station 3D1"));
         mMap.addMarker(new MarkerOptions().position(station2).title("Metro Station A3"));
