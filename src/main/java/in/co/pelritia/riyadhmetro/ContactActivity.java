@@ -41,7 +41,6 @@ public class ContactActivity extends Activity {
         username = (EditText) findViewById(R.id.cfname);
         userphoneno = (EditText) findViewById(R.id.cfphone);
         useremailid = (EditText) findViewById(R.id.cfphone);
-        userphoneno =(EditText) findViewById(R.id.cfphone);
         usermessage = (EditText) findViewById(R.id.cfmessage);
         msgTextField = usermessage;
 
@@ -106,7 +105,6 @@ public class ContactActivity extends Activity {
         protected Void doInBackground(Void... arg0) {
 
 
-            HttpHandler sh = new HttpHandler();
             StringBuffer sb= new StringBuffer("");
 
             try{
