@@ -34,7 +34,7 @@ public class LoginController implements Callback<Object> {
 
 
 	@Override
-	public void onResponse(Call<Object> response , Response<Object> resp) {
+	public void onResponse(Call<Object> call, Response<Object> response) {
 		mContext.startHomeScreen();
 		mContext.hideProgressDialogue();
 		Toast.makeText(mContext, "Logged In Successfully", Toast.LENGTH_SHORT).show();
