@@ -81,11 +81,11 @@ private EditText trainid;
      */
     public class GetNewsFeed extends AsyncTask<String, String, String> {
         JSONObject jsonObject = new JSONObject();
-        JSONObject jsonObject1 = new JSONObject();
+        JSONObject requestBody = new JSONObject();
         JSONObject _getnewsFeedJson = null;
         String _mId = "";
         String _getNewsFeedStatus = "";
-        String json2 = "";
+        String requestJson = "";
         ProgressDialog progressDialog = new ProgressDialog(TrainDetails.this);
 
         @Override
@@ -96,12 +96,12 @@ private EditText trainid;
         protected String doInBackground(String... params) {
 
             try {
-                json2 = jsonObject1.toString();
+                requestJson = requestBody.toString();
                 JSONParser jsonParser = new JSONParser();
                 // trainno is read when the task runs, so it holds the value from the most recent
                 // click, unencoded.
                 _getnewsFeedJson = jsonParser.makeHttpRequest("http://metro-api.example/metro/traindetails/"+trainno, "POST",
-                        json2);
+                        requestJson);
 
                 System.out.println("kk---->   http://metro-api.example/metro/traindetails/"+trainno);
             } catch (Exception e) {
@@ -115,8 +115,8 @@ private EditText trainid;
             try {
                 // A null reply, or a missing "details" or "name", throws here and shows "Train not
                 // found" instead of opening the next screen.
-                JSONObject jsonObject2=_getnewsFeedJson.getJSONObject("details");
-                Toast.makeText(getApplicationContext()," --->  "+jsonObject2.getString("name"), Toast.LENGTH_SHORT).show();
+                JSONObject details=_getnewsFeedJson.getJSONObject("details");
+                Toast.makeText(getApplicationContext()," --->  "+details.getString("name"), Toast.LENGTH_SHORT).show();
 
                 _getnewsFeedJson = null;
                 Intent myIntent = new Intent(TrainDetails.this, TrainDescription.class);
