@@ -107,13 +107,13 @@ public class NewsDetailsAdapter extends BaseAdapter {
 
                 // Only desc, imageURL and arabic_desc travel as extras here. name goes only to
                 // shared preferences.
-                Intent intent1 = new Intent(mContext, LineDetail.class);
-                intent1.putExtra("desc", routeList.get(position).getDesc());
-                intent1.putExtra("imageURL", routeList.get(position).getImageUrl());
-                intent1.putExtra("arabic_desc", routeList.get(position).getArabicDesc());
+                Intent mIntent = new Intent(mContext, LineDetail.class);
+                mIntent.putExtra("desc", routeList.get(position).getDesc());
+                mIntent.putExtra("imageURL", routeList.get(position).getImageUrl());
+                mIntent.putExtra("arabic_desc", routeList.get(position).getArabicDesc());
                 // mContext must be an Activity, because no FLAG_ACTIVITY_NEW_TASK is set on the
                 // intent.
-                mContext.startActivity(intent1);
+                mContext.startActivity(mIntent);
 
             }
         });

@@ -104,13 +104,13 @@ public class StationDetailsAdapter extends BaseAdapter {
 
                 // The extras carry desc, imageURL and arabic_desc. name is passed only through
                 // shared preferences.
-                Intent intent1 = new Intent(mContext, LineDetail.class);
-                intent1.putExtra("desc", routeList.get(position).getDesc());
-                intent1.putExtra("imageURL", routeList.get(position).getImageUrl());
-                intent1.putExtra("arabic_desc", routeList.get(position).getArabicDesc());
+                Intent mIntent = new Intent(mContext, LineDetail.class);
+                mIntent.putExtra("desc", routeList.get(position).getDesc());
+                mIntent.putExtra("imageURL", routeList.get(position).getImageUrl());
+                mIntent.putExtra("arabic_desc", routeList.get(position).getArabicDesc());
                 // mContext has to be an Activity, because the intent has no
                 // FLAG_ACTIVITY_NEW_TASK.
-                mContext.startActivity(intent1);
+                mContext.startActivity(mIntent);
             }
         });
         return vi;
